@@ -1,0 +1,27 @@
+package com.quadator.connatixplayersdk
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class AppSettings(
+    val domainURL: String?,
+    val storeURL: String?,
+    val appCategories:List<String>,
+    @Transient val isPrivacyPolicy: Boolean,
+    @Transient val isPaid: Boolean
+){
+    /**
+     * Flags are exposed as 1 or 0 rather than booleans and fixed at construction, e.g. isPaid =
+     * true gives appIsPaid = 1.
+     */
+    val appPrivacyPolicy:Int = if (isPrivacyPolicy) 1 else 0
+    val appIsPaid:Int= if (isPaid) 1 else 0
+    var bundleID :String? = ""
+    var deviceID: String?= ""
+    var appVersion : String? = ""
+    var sdkVersion : String? = ""
+    var usPrivacyString: String?=null
+    var cmp:GDPRInfo=GDPRInfo("false")
+    var tcf:TCFInfo=TCFInfo("false")
+
+}

@@ -1,0 +1,17 @@
+package com.quadator.connatixplayersdk
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Only isTCF is passed to the constructor; the consent strings start null and are assigned
+ * afterwards.
+ */
+@Serializable
+internal data class TCFInfo(@Transient var isTCF: String) {
+    var tcString: String? = null
+    var vendorConsents: String? = null
+    var vendorLegitimateInterests: String? = null
+    var purposeConsents: String? = null
+    var purposeLegitimateInterests: String? = null
+    var specialFeaturesOptIns: String? = null
+}
