@@ -1,5 +1,6 @@
 package com.quadator.connatixplayersdk
 
+import kotlinx.serialization.Required
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -14,14 +15,14 @@ data class AppSettings(
      * Flags are exposed as 1 or 0 rather than booleans and fixed at construction, e.g. isPaid =
      * true gives appIsPaid = 1.
      */
-    val appPrivacyPolicy:Int = if (isPrivacyPolicy) 1 else 0
-    val appIsPaid:Int= if (isPaid) 1 else 0
+    @Required val appPrivacyPolicy:Int = if (isPrivacyPolicy) 1 else 0
+    @Required val appIsPaid:Int= if (isPaid) 1 else 0
     var bundleID :String? = ""
     var deviceID: String?= ""
     var appVersion : String? = ""
     var sdkVersion : String? = ""
     var usPrivacyString: String?=null
-    var cmp:GDPRInfo=GDPRInfo("false")
-    var tcf:TCFInfo=TCFInfo("false")
+    @Required var cmp:GDPRInfo=GDPRInfo("false")
+    @Required var tcf:TCFInfo=TCFInfo("false")
 
 }

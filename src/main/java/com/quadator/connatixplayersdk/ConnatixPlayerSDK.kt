@@ -38,7 +38,7 @@ import java.util.logging.Logger
 import kotlinx.serialization.ImplicitReflectionSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonConfiguration
-import kotlinx.serialization.list
+import kotlinx.serialization.builtins.list
 import kotlinx.serialization.modules.getContextualOrDefault
 
 /**
@@ -80,7 +80,7 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
 
         val mInflater =  context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         mInflater.inflate(R.layout.connatix_player_sdk_layout, this, true)
-        playerWebview = findViewById(R.id.playerWebView) as WebView
+        playerWebview = findViewById<WebView>(R.id.playerWebView) as WebView
         playerWebview.settings.javaScriptEnabled = true
         playerWebview.settings.domStorageEnabled = true
         playerWebview.settings.allowContentAccess = true
@@ -351,56 +351,45 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
         val packageInfo =
                 packageManager.getPackageInfo(context.packageName, 0)
         val appVersion = packageInfo.versionName
-        config.get_appSettings().setBundleID(packageName)
-        config.get_appSettings().setDeviceID(androidId)
-        config.get_appSettings().setAppVersion(appVersion)
+        config._appSettings.bundleID = packageName
+        config._appSettings.deviceID = androidId
+        config._appSettings.appVersion = appVersion
         // The SDK version string is repeated in the other updateAppSettingsFor and in
         // activateOMSDK, and all copies are kept in step by hand.
-        config.get_appSettings().setSdkVersion("1.2.9")
+        config._appSettings.sdkVersion = "1.2.9"
 
         // Consent values are read from the default shared preferences under the IAB key names. A
         // key that has not been written yields null, or false for CMPPresent, and that value is
         // copied into the config.
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-        config.get_appSettings()
-                .setUsPrivacyString(prefs.getString("IABUSPrivacy_String", null))
-        config.get_appSettings().getCmp()
-                .setCmpPresent(prefs.getBoolean("IABConsent_CMPPresent", false))
-        config.get_appSettings().getCmp()
-                .setSubjectToGDPR(prefs.getString("IABConsent_SubjectToGDPR", null))
-        config.get_appSettings().getCmp()
-                .setConsentString(prefs.getString("IABConsent_ConsentString", null))
-        config.get_appSettings().getCmp().setParsedPurposeConsents(
+        config._appSettings.usPrivacyString = prefs.getString("IABUSPrivacy_String", null)
+        config._appSettings.cmp.cmpPresent = prefs.getBoolean("IABConsent_CMPPresent", false)
+        config._appSettings.cmp.subjectToGDPR = prefs.getString("IABConsent_SubjectToGDPR", null)
+        config._appSettings.cmp.consentString = prefs.getString("IABConsent_ConsentString", null)
+        config._appSettings.cmp.parsedPurposeConsents =
                 prefs.getString(
                         "IABConsent_ParsedPurposeConsents",
                         null
                 )
-        )
-        config.get_appSettings().getCmp().setParsedVendorConsents(
+        config._appSettings.cmp.parsedVendorConsents =
                 prefs.getString(
                         "IABConsent_ParsedVendorConsents",
                         null
                 )
-        )
-        config.get_appSettings().getTcf().setTcString(prefs.getString("IABTCF_TCString", null))
-        config.get_appSettings().getTcf()
-                .setVendorConsents(prefs.getString("IABTCF_VendorConsents", null))
-        config.get_appSettings().getTcf().setVendorLegitimateInterests(
+        config._appSettings.tcf.tcString = prefs.getString("IABTCF_TCString", null)
+        config._appSettings.tcf.vendorConsents = prefs.getString("IABTCF_VendorConsents", null)
+        config._appSettings.tcf.vendorLegitimateInterests =
                 prefs.getString(
                         "IABTCF_VendorLegitimateInterests",
                         null
                 )
-        )
-        config.get_appSettings().getTcf()
-                .setPurposeConsents(prefs.getString("IABTCF_PurposeConsents", null))
-        config.get_appSettings().getTcf().setPurposeLegitimateInterests(
+        config._appSettings.tcf.purposeConsents = prefs.getString("IABTCF_PurposeConsents", null)
+        config._appSettings.tcf.purposeLegitimateInterests =
                 prefs.getString(
                         "IABTCF_PurposeLegitimateInterests",
                         null
                 )
-        )
-        config.get_appSettings().getTcf()
-                .setSpecialFeaturesOptIns(prefs.getString("IABTCF_SpecialFeaturesOptIns", null))
+        config._appSettings.tcf.specialFeaturesOptIns = prefs.getString("IABTCF_SpecialFeaturesOptIns", null)
     }
 
     /**
@@ -417,53 +406,42 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
         val packageInfo =
                 packageManager.getPackageInfo(context.packageName, 0)
         val appVersion = packageInfo.versionName
-        config.get_appSettings().setBundleID(packageName)
-        config.get_appSettings().setDeviceID(androidId)
-        config.get_appSettings().setAppVersion(appVersion)
+        config._appSettings.bundleID = packageName
+        config._appSettings.deviceID = androidId
+        config._appSettings.appVersion = appVersion
         // This is the same version string as in the ElementsConfig overload.
-        config.get_appSettings().setSdkVersion("1.2.9")
+        config._appSettings.sdkVersion = "1.2.9"
 
         // This mirrors the ElementsConfig overload, with the same keys and defaults.
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-        config.get_appSettings()
-                .setUsPrivacyString(prefs.getString("IABUSPrivacy_String", null))
-        config.get_appSettings().getCmp()
-                .setCmpPresent(prefs.getBoolean("IABConsent_CMPPresent", false))
-        config.get_appSettings().getCmp()
-                .setSubjectToGDPR(prefs.getString("IABConsent_SubjectToGDPR", null))
-        config.get_appSettings().getCmp()
-                .setConsentString(prefs.getString("IABConsent_ConsentString", null))
-        config.get_appSettings().getCmp().setParsedPurposeConsents(
+        config._appSettings.usPrivacyString = prefs.getString("IABUSPrivacy_String", null)
+        config._appSettings.cmp.cmpPresent = prefs.getBoolean("IABConsent_CMPPresent", false)
+        config._appSettings.cmp.subjectToGDPR = prefs.getString("IABConsent_SubjectToGDPR", null)
+        config._appSettings.cmp.consentString = prefs.getString("IABConsent_ConsentString", null)
+        config._appSettings.cmp.parsedPurposeConsents =
                 prefs.getString(
                         "IABConsent_ParsedPurposeConsents",
                         null
                 )
-        )
-        config.get_appSettings().getCmp().setParsedVendorConsents(
+        config._appSettings.cmp.parsedVendorConsents =
                 prefs.getString(
                         "IABConsent_ParsedVendorConsents",
                         null
                 )
-        )
-        config.get_appSettings().getTcf().setTcString(prefs.getString("IABTCF_TCString", null))
-        config.get_appSettings().getTcf()
-                .setVendorConsents(prefs.getString("IABTCF_VendorConsents", null))
-        config.get_appSettings().getTcf().setVendorLegitimateInterests(
+        config._appSettings.tcf.tcString = prefs.getString("IABTCF_TCString", null)
+        config._appSettings.tcf.vendorConsents = prefs.getString("IABTCF_VendorConsents", null)
+        config._appSettings.tcf.vendorLegitimateInterests =
                 prefs.getString(
                         "IABTCF_VendorLegitimateInterests",
                         null
                 )
-        )
-        config.get_appSettings().getTcf()
-                .setPurposeConsents(prefs.getString("IABTCF_PurposeConsents", null))
-        config.get_appSettings().getTcf().setPurposeLegitimateInterests(
+        config._appSettings.tcf.purposeConsents = prefs.getString("IABTCF_PurposeConsents", null)
+        config._appSettings.tcf.purposeLegitimateInterests =
                 prefs.getString(
                         "IABTCF_PurposeLegitimateInterests",
                         null
                 )
-        )
-        config.get_appSettings().getTcf()
-                .setSpecialFeaturesOptIns(prefs.getString("IABTCF_SpecialFeaturesOptIns", null))
+        config._appSettings.tcf.specialFeaturesOptIns = prefs.getString("IABTCF_SpecialFeaturesOptIns", null)
     }
 
     /**
@@ -476,14 +454,14 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
         val configData = fields.stringify(ElementsConfig.serializer(),config)
         // The device ID is embedded inside a single-quoted JS string. It is set before the OM
         // scripts in the same head block.
-        val omSdkDeviceIdTag = formHTMLTag(TagType.genericScriptTag,"", "window.cnxOMSDKDeviceId = '${config.get_appSettings().getDeviceID()}';",type)
+        val omSdkDeviceIdTag = formHTMLTag(TagType.genericScriptTag,"", "window.cnxOMSDKDeviceId = '${config._appSettings.deviceID}';",type)
         val omServiceTag = formHTMLTag(TagType.genericScriptTag, OMService.prod.path,"",type)
         val omAdSessionTag = formHTMLTag(TagType.genericScriptTag, OMAdSession.prod.path,"",type)
         val omValidationTag = formHTMLTag(TagType.genericScriptTag, OMValidation.prod.path,"",type)
         val titleTag = formHTMLTag(TagType.titleTag,"","Connatix Player",type)
         val playerTag = formHTMLTag(TagType.playerScriptTag,"",API.apiPathForPlayerType(type),type)
         // The render tag carries the serialized config. Fields that still hold their defaults are
-        // left out of the JSON because encodeDefaults is false.
+        // left out of the JSON because encodeDefaults is false, unless they are marked @Required.
         val renderTag = formHTMLTag(TagType.renderScriptTag,"", configData.toString(),type)
         // The head content is concatenated in this order: title, device ID script, then the OM
         // service, ad session and validation scripts.
@@ -579,7 +557,7 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
         // videoStarted is never registered in the page, because listenFor always queues it, so
         // there is nothing to remove for it.
         if(event != EventType.videoStarted)
-            evaluate("window.player.remove${event}();")
+            evaluate("window.remove${event}();")
     }
 
     /**
@@ -942,7 +920,7 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
      * initially triggered from getStoryDetailsFromJS -  method parses the data received from the JS into a StoryLayout
      */
     fun getLayout(){
-        this.evaluate("window.player.getStoryPosition();",  object : Actionable<String> {
+        this.evaluate("window.player.getLayout();",  object : Actionable<String> {
             override fun onResult(result: String){
                 if(result != "null") {
                     try {

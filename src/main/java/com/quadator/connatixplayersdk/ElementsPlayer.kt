@@ -7,7 +7,7 @@ class ElementsPlayer(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-    override val delegate: Listenable
+    delegate: Listenable
 ) : ConnatixPlayerSDK(context, attrs, defStyleAttr, delegate), Listenable {
 
     fun setupPlayer(config: ElementsConfig) {
@@ -39,6 +39,6 @@ class ElementsPlayer(
      * Forwards every player event unchanged to the delegate passed in at construction.
      */
     override fun receivedConnatixEvent(event: Event) {
-        delegate.receivedConnatixEvent(event)
+        getDelegate().receivedConnatixEvent(event)
     }
 }

@@ -10,7 +10,7 @@ class PlayspacePlayer(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-    override val delegate: Listenable): ConnatixPlayerSDK(context, attrs, defStyleAttr, delegate), Listenable {
+    delegate: Listenable): ConnatixPlayerSDK(context, attrs, defStyleAttr, delegate), Listenable {
 
     /**
      * Sets up the player with the given configuration.
@@ -35,7 +35,7 @@ class PlayspacePlayer(
      * @param position The position of the story.
      */
     fun setStoryPosition(position: Int) {
-        evaluate("window.player.setLayout($position);")
+        evaluate("window.player.setStoryPosition($position);")
     }
 
     /**
@@ -77,6 +77,6 @@ class PlayspacePlayer(
      * Events are passed on unchanged to the delegate.
      */
     override fun receivedConnatixEvent(event: Event) {
-        delegate.receivedConnatixEvent(event)
+        getDelegate().receivedConnatixEvent(event)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field is nullable, so a story without a title, duration or click URL can still be built.
  */
 @Serializable
-internal data class StoryMetadata(
+data class StoryMetadata(
     val title: String?,
     val duration: Int?,
     val clickUrl: String?

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * afterwards.
  */
 @Serializable
-internal data class TCFInfo(@Transient var isTCF: String) {
+data class TCFInfo(@Transient var isTCF: String) {
     var tcString: String? = null
     var vendorConsents: String? = null
     var vendorLegitimateInterests: String? = null

@@ -22,11 +22,12 @@ internal class WebPlayerInterface (private val mContext: Context, private val pa
     /** Stores the player status and registers the event listeners queued before rendering */
     @JavascriptInterface
     fun playerIsRendered(status: String) {
-        PlayerStatus.status = status
+        PlayerStatus.setStatus(status)
         // Listeners queued before rendering are registered now, and the queue is cleared so they
         // are not registered twice.
         if (parent.eventsToListenTo.size > 0) {
-            for (pair in parent.eventsToListenTo) {
+            // iterate a copy, listenFor may queue events into the same list
+            for (pair in parent.eventsToListenTo.toList()) {
                 parent.listenFor(pair.first, pair.second)
             }
             parent.eventsToListenTo = arrayListOf()
@@ -52,9 +53,9 @@ internal class WebPlayerInterface (private val mContext: Context, private val pa
         if (name == EventType.contentStart.rawValue) {
             parent.getStoryDetailsFromJS()
         }
-        // valueOf throws for a name with no matching EventType constant, so an unknown event name
-        // fails before reaching sendNativeEvent.
-        Event(EventType.valueOf(name), content).also {
+        // The page reports events by rawValue. first throws for a name that no EventType reports,
+        // so an unknown event name fails before reaching sendNativeEvent.
+        Event(EventType.values().first { it.rawValue == name }, content).also {
             parent.sendNativeEvent(it)
         }
     }
