@@ -32,9 +32,9 @@ class ElementsPlayerTest {
 
         player.setupPlayer(config(settings))
 
-        val page = shadowOf(player.playerWebview).lastLoadDataWithBaseURL
-        assertEquals("https://player.example", page.baseUrl)
-        val html = page.data
+        val loaded = shadowOf(player.playerWebview).lastLoadDataWithBaseURL
+        assertEquals("https://player.example", loaded.baseUrl)
+        val html = loaded.data
         for (part in listOf("\"playerId\":\"player-1\"", "\"mediaId\":\"media-1\"", "\"iconsColor\":\"#fff\"",
                 "\"blockConnatixDemand\":true", "\"bundleID\":\"com.quadator.connatixplayersdk\"",
                 "\"deviceID\":\"device-1\"", "\"sdkVersion\":\"1.2.9\"", "\"appPrivacyPolicy\":1",
