@@ -2,14 +2,15 @@ package com.quadator.connatixplayersdk
 
 import kotlinx.serialization.Required
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 @Serializable
 data class AppSettings(
     val domainURL: String?,
     val storeURL: String?,
     val appCategories:List<String>,
-    @Transient val isPrivacyPolicy: Boolean,
-    @Transient val isPaid: Boolean
+    @Transient val isPrivacyPolicy: Boolean = false,
+    @Transient val isPaid: Boolean = false
 ){
     /**
      * Flags are exposed as 1 or 0 rather than booleans and fixed at construction, e.g. isPaid =

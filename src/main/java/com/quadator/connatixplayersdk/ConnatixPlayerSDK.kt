@@ -12,6 +12,7 @@ import android.util.Log
 import android.util.Pair
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.view.WindowManager
 import android.webkit.ValueCallback
 import android.webkit.WebResourceError
@@ -32,10 +33,11 @@ import com.iab.omid.library.connatix.adsession.ImpressionType
 import com.iab.omid.library.connatix.adsession.Owner
 import com.iab.omid.library.connatix.adsession.Partner
 
-import java.text.ParseException
+import java.util.Locale
 import java.util.logging.Logger
 
 import kotlinx.serialization.ImplicitReflectionSerializer
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonConfiguration
 import kotlinx.serialization.builtins.list
@@ -61,6 +63,7 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
     private var videoDetails : VideoDescription? = null
     private var omAdSessionIsStarted : Boolean = false
     private var viewabilityPercentage : String = "0"
+    private var viewabilityCheck : Runnable? = null
     private var videoDuration : Float = 0.0f
     private var videoCurrentPosition  = 0f
     private var storyLayout : StoryLayout? = StoryLayout.Portrait
@@ -498,10 +501,12 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
      * Stop the player.
      */
     open fun stopPlayer(){
-        // finish is applied to whatever session exists, but omAdSession and omAdSessionIsStarted
-        // are not reset here. A later activateOMSDK on this instance therefore creates no new
-        // session.
+        // finish is applied to whatever session exists. The flag is reset, so a later
+        // activateOMSDK on this instance creates a new session.
         omAdSession?.finish()
+        omAdSessionIsStarted = false
+        viewabilityCheck?.let { mainHandler.removeCallbacks(it) }
+        viewabilityCheck = null
         // The page is blanked 1000 ms after finish is called, not immediately.
         Run.after(1000) {
             playerWebview.loadDataWithBaseURL("","", "text/html; charset=UTF-8","UTF-8",null)
@@ -658,9 +663,8 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
                 .getMetrics(displayMetrics)
         val width  = displayMetrics.widthPixels
         val height = displayMetrics.heightPixels
-        // Viewability is measured on the parent, not on this view. The parent must be a
-        // LinearLayout, or this cast throws ClassCastException.
-        val view = parent as LinearLayout
+        // Viewability is measured on the parent, not on this view.
+        val view = parent as View
         val location = IntArray(2)
         view.getLocationOnScreen(location)
         val left = location[0].toFloat()
@@ -676,8 +680,8 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
         // rectangle. For example, 0.5 * 0.8 = 0.4.
         val viewablePercentage = (adPixelVertical * adPixelHorizontal)
         // Rounding to one decimal means a change only counts when it crosses a 0.1 step, for
-        // example 0.42 and 0.38 both give "0.4". Formatting uses the default locale.
-        return "%.1f".format(viewablePercentage)
+        // example 0.42 and 0.38 both give "0.4". The decimal point is always a dot, as JS needs.
+        return "%.1f".format(Locale.US, viewablePercentage)
     }
 
     /**
@@ -693,6 +697,8 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
      */
     internal fun setViewableThreshold(){
         // The first check runs on the main looper as soon as it is dequeued, not after 500 ms.
+        // A loop started before is ended, so only one runs.
+        viewabilityCheck?.let { mainHandler.removeCallbacks(it) }
         mainHandler.post(object : Runnable {
             override fun run() {
                 val percentage = getViewablePercentage()
@@ -703,11 +709,11 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
                     val event = "window.player.setViewableThreshold(${viewabilityPercentage})"
                     evaluate(event)
                 }
-                // The runnable reschedules itself every 500 ms with no stop condition. Each call
-                // to setViewableThreshold starts one more loop.
+                // The runnable reschedules itself every 500 ms until the view is detached or the
+                // player is stopped.
                 mainHandler.postDelayed(this, 500)
             }
-        })
+        }.also { viewabilityCheck = it })
     }
     //endregion
 
@@ -783,7 +789,7 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
                 if(result != "null") {
                     try {
                         videoDetails = Json.nonstrict.parse(VideoDescription.serializer(), result)
-                    } catch (e: ParseException) { }
+                    } catch (e: SerializationException) { }
                 }
             }
         })
@@ -834,7 +840,7 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
                 if(result != "null") {
                     try {
                         videoAvailableQualities = Json.parse(Json.context.getContextualOrDefault(Int::class).list, result)
-                    } catch (e: ParseException) { }
+                    } catch (e: SerializationException) { }
                 }
             }
         })
@@ -894,7 +900,7 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
                 if(result != "null") {
                     try {
                         storyTimeline = Json.parse(Json.context.getContextualOrDefault(Int::class).list, result)
-                    } catch (e: ParseException) { }
+                    } catch (e: SerializationException) { }
                 }
             }
         })
@@ -910,7 +916,7 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
                 if(result != "null") {
                     try {
                         storyMetadata = Json.parse(Json.context.getContextualOrDefault(StoryMetadata::class).list, result)
-                    } catch (e: ParseException) { }
+                    } catch (e: SerializationException) { }
                 }
             }
         })
@@ -925,7 +931,7 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
                 if(result != "null") {
                     try {
                         storyLayout = StoryLayout.fromInt(result.toInt())
-                    } catch (e: ParseException) { }
+                    } catch (e: NumberFormatException) { }
                 }
             }
         })
@@ -954,6 +960,17 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
         })
     }
     //endregion
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A viewability loop that detaching paused starts again.
+        viewabilityCheck?.let { mainHandler.removeCallbacks(it); mainHandler.post(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        viewabilityCheck?.let { mainHandler.removeCallbacks(it) }
+        super.onDetachedFromWindow()
+    }
 
     override fun receivedConnatixEvent(event: Event) {
         // This forwards to the constructor delegate directly, ignoring any getDelegate override.

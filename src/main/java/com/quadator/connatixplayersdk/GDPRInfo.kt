@@ -1,10 +1,11 @@
 package com.quadator.connatixplayersdk
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 @Serializable
 data class GDPRInfo(
-    @Transient var isGDPR: String
+    @Transient var isGDPR: String = "false"
 ) {
     var cmpPresent: Boolean? = null
     var subjectToGDPR: String? = null

@@ -3,7 +3,9 @@ package com.quadator.connatixplayersdk
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.provider.Settings
+import android.widget.FrameLayout
 import java.time.Duration
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -75,6 +77,30 @@ class ElementsPlayerTest {
         app.parent.translationX = 0f
         ShadowSystemClock.advanceBy(Duration.ofMillis(500))
         assertEquals(listOf("${threshold}1.0)"), page.sent())
+
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        app.parent.translationX = app.parent.width / 2f
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500))
+        assertEquals(listOf("${threshold}0.5)"), page.sent())
+        Locale.setDefault(locale)
+    }
+
+    @Test
+    fun viewabilityLoopFollowsTheViewAndEndsWithThePlayer() {
+        page.sdk.playerIsRendered("playerRendered")
+        page.sdk.playerIsRendered("playerRendered")
+        page.sent()
+        app.parent.removeView(player)
+        assertFalse(player.mainHandler.hasMessages(0))
+
+        FrameLayout(app.activity).also { app.parent.addView(it) }.addView(player)
+        page.sent()
+        assertTrue(player.mainHandler.hasMessages(0))
+
+        player.stopPlayer()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(player.mainHandler.hasMessages(0))
     }
 
     @Test

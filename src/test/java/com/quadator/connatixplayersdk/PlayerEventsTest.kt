@@ -78,8 +78,12 @@ class PlayerEventsTest {
 
         page.answer("window.player.getVideoDuration();", "null")
         page.answer("window.player.getQuality();", "\"hd\"")
+        page.answer("window.player.getVideoDetails();", "{\"title\":\"t\"}")
+        page.answer("window.player.getAvailableQualities();", "\"hd\"")
         assertEquals(12.5f, player.getVideoDuration())
         assertEquals(720, player.getVideoQuality())
+        assertEquals("v1", player.getVideoDetails()!!.id)
+        assertEquals(listOf(360, 720), player.getVideoAvailableQualities())
     }
 
     @Test

@@ -53,5 +53,10 @@ class PlayspacePlayerTest {
         assertEquals(listOf(0, 5000), player.getStoryTimeline())
         assertEquals(listOf(StoryMetadata("One", 5, null)), player.getStoryMetadata())
         assertEquals(StoryLayout.Landscape, player.getStoryLayout())
+
+        reads.drop(2).zip(listOf("\"0,5000\"", "[{\"title\":1}]", "\"wide\"")).forEach { (read, answer) -> page.answer(read, answer) }
+        assertEquals(listOf(0, 5000), player.getStoryTimeline())
+        assertEquals(listOf(StoryMetadata("One", 5, null)), player.getStoryMetadata())
+        assertEquals(StoryLayout.Landscape, player.getStoryLayout())
     }
 }
