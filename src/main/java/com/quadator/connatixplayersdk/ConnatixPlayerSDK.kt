@@ -465,7 +465,7 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
         val playerTag = formHTMLTag(TagType.playerScriptTag,"",API.apiPathForPlayerType(type),type)
         // The render tag carries the serialized config. Fields that still hold their defaults are
         // left out of the JSON because encodeDefaults is false, unless they are marked @Required.
-        val renderTag = formHTMLTag(TagType.renderScriptTag,"", configData.toString(),type)
+        val renderTag = formHTMLTag(TagType.renderScriptTag,"", configData,type)
         // The head content is concatenated in this order: title, device ID script, then the OM
         // service, ad session and validation scripts.
         val htmlStruct = HTMLStruct(titleTag+omSdkDeviceIdTag+omServiceTag+omAdSessionTag+omValidationTag,playerTag,renderTag,Mode.scriptInBody)
@@ -488,7 +488,7 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
         val configData = fields.stringify(PlayspaceConfig.serializer(),config)
         val titleTag = formHTMLTag(TagType.titleTag,"","Super duper Connatix Player",type)
         val playerTag = formHTMLTag(TagType.playerScriptTag,"",API.apiPathForPlayerType(type),type)
-        val renderTag = formHTMLTag(TagType.renderScriptTag,"", configData.toString(),type)
+        val renderTag = formHTMLTag(TagType.renderScriptTag,"", configData,type)
         val htmlStruct = HTMLStruct(titleTag,playerTag,renderTag,Mode.scriptInBody)
         Log.d("TAG", "html struct exists" )
         val html = getHTMLCode(htmlStruct)

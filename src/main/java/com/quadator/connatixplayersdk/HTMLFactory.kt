@@ -45,7 +45,7 @@ object HTMLFactory {
             TagType.playerScriptTag -> {
                 // Creates the global object and its cmd queue before the player script loads, so
                 // commands pushed earlier are kept. It also clears the default body margin.
-                return "<script>window." + playerType.rawValue.toString() + "={},window." + playerType.rawValue.toString() + ".cmd=[]; document.body.style.margin = 0;</script>" +
+                return "<script>window." + playerType.rawValue + "={},window." + playerType.rawValue + ".cmd=[]; document.body.style.margin = 0;</script>" +
                         "<script type=\"text/javascript\" src=\"" + content +
                         "\" ></script>"
             }
@@ -84,8 +84,8 @@ object HTMLFactory {
                 // stub, once the player script loads; render targets this script element's own id,
                 // 'ConnatixAndroidSDK'.
                 return "<script id=\"ConnatixAndroidSDK\">" +
-                        (playerType.rawValue).toString() + ".cmd.push(function(){" +
-                        (playerType.rawValue).toString() + "(" + content +
+                        playerType.rawValue + ".cmd.push(function(){" +
+                        playerType.rawValue + "(" + content +
                         ").render('ConnatixAndroidSDK', " + callBackFunction +
                         ");});" + "</" + "script>"
             }
