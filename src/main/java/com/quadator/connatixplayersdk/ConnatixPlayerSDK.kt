@@ -706,8 +706,7 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
                 // formatted value changes.
                 if(percentage != viewabilityPercentage){
                     viewabilityPercentage = percentage
-                    val event = "window.player.setViewableThreshold(${viewabilityPercentage})"
-                    evaluate(event)
+                    evaluate("window.player.setViewableThreshold(${viewabilityPercentage})")
                 }
                 // The runnable reschedules itself every 500 ms until the view is detached or the
                 // player is stopped.
@@ -744,11 +743,6 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
                 Owner.JAVASCRIPT,
                 Owner.JAVASCRIPT,
                 false)
-
-        val androidId = Settings.Secure.getString(
-                context.contentResolver,
-                Settings.Secure.ANDROID_ID
-        )
 
         mainHandler.post(object : Runnable {
 
@@ -804,8 +798,7 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
                 if(result != "null") {
                     try {
                         // A non-numeric result leaves videoDuration unchanged.
-                        val float = result.toFloat()
-                        videoDuration = float
+                        videoDuration = result.toFloat()
                     } catch (e: NumberFormatException) { }
                 }
             }
@@ -821,8 +814,7 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
                 if(result != "null") {
                     try {
                         // A non-integer result leaves videoQuality unchanged.
-                        val int = result.toInt()
-                        videoQuality = int
+                        videoQuality = result.toInt()
                     } catch (e: NumberFormatException) { }
                 }
             }
@@ -854,8 +846,7 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
             override fun onResult(result: String){
                 if(result != "null") {
                     try {
-                        val float = result.toFloat()
-                        videoCurrentPosition = float
+                        videoCurrentPosition = result.toFloat()
                     } catch (e: NumberFormatException) { }
                 }
             }
@@ -870,8 +861,7 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
             override fun onResult(result: String){
                 if(result != "null") {
                     try {
-                        val int = result.toInt()
-                        currentStoryPosition = int
+                        currentStoryPosition = result.toInt()
                     } catch (e: NumberFormatException) { }
                 }
             }

@@ -23,8 +23,7 @@ class ElementsPlayer(
     fun setAutoQuality() {
         // Runs inside the web page, so window.player must exist there before this call has any
         // effect.
-        val js = "window.player.setAutoQuality();"
-        evaluate(js)
+        evaluate("window.player.setAutoQuality();")
     }
 
     private fun evaluate(script: String) {
