@@ -89,7 +89,7 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
         playerWebview.settings.allowContentAccess = true
         // This is the bridge object reached from page script. The name must stay in step with the
         // scripts built in listenFor.
-        playerWebview.addJavascriptInterface(WebPlayerInterface(context,this), "androidSDKInterface")
+        playerWebview.addJavascriptInterface(WebPlayerInterface(context,this), Constants.androidSDKInterface)
         // This lets the player start playback without a user tap.
         playerWebview.settings.mediaPlaybackRequiresUserGesture = false
 

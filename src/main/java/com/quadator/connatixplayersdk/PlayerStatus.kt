@@ -10,10 +10,10 @@ class PlayerStatus {
          * ignored, and flags never reset.
          */
         internal fun setStatus(status: String) {
-            if (status == "playerLoaded") {
+            if (status == Constants.playerLoadedEventName) {
                 loaded = true
             }
-            if (status == "playerRendered") {
+            if (status == Constants.playerRenderedEventName) {
                 rendered = true
             }
         }
