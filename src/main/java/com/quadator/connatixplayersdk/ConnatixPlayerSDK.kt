@@ -81,8 +81,8 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
 
-        val mInflater =  context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        mInflater.inflate(R.layout.connatix_player_sdk_layout, this, true)
+        val inflater =  context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        inflater.inflate(R.layout.connatix_player_sdk_layout, this, true)
         playerWebview = findViewById<WebView>(R.id.playerWebView) as WebView
         playerWebview.settings.javaScriptEnabled = true
         playerWebview.settings.domStorageEnabled = true
@@ -452,9 +452,9 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
      */
     fun setupPlayer(type: PlayerType, config : ElementsConfig){
         this.updateAppSettingsFor(config)
-        val fields = Json(JsonConfiguration( encodeDefaults = false))
+        val json = Json(JsonConfiguration( encodeDefaults = false))
         // updateAppSettingsFor must run first so that the app settings are included in this JSON.
-        val configData = fields.stringify(ElementsConfig.serializer(),config)
+        val configData = json.stringify(ElementsConfig.serializer(),config)
         // The device ID is embedded inside a single-quoted JS string. It is set before the OM
         // scripts in the same head block.
         val omSdkDeviceIdTag = formHTMLTag(TagType.genericScriptTag,"", "window.cnxOMSDKDeviceId = '${config._appSettings.deviceID}';",type)
@@ -484,8 +484,8 @@ open class ConnatixPlayerSDK constructor(context : Context, attrs : AttributeSet
     @Throws(PackageManager.NameNotFoundException::class)
     fun setupPlayer(type: PlayerType, config : PlayspaceConfig){
         this.updateAppSettingsFor(config)
-        val fields = Json(JsonConfiguration( encodeDefaults = false))
-        val configData = fields.stringify(PlayspaceConfig.serializer(),config)
+        val json = Json(JsonConfiguration( encodeDefaults = false))
+        val configData = json.stringify(PlayspaceConfig.serializer(),config)
         val titleTag = formHTMLTag(TagType.titleTag,"","Super duper Connatix Player",type)
         val playerTag = formHTMLTag(TagType.playerScriptTag,"",API.apiPathForPlayerType(type),type)
         val renderTag = formHTMLTag(TagType.renderScriptTag,"", configData,type)
